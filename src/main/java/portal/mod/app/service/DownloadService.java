@@ -95,7 +95,7 @@ public class DownloadService extends IntentService {
             // into "pack". unzip then deletes the archive.
             if (extension.equals("zip")) {
                 File folder = new File(externalDirectory, nameWithoutExtension);
-                unzip(output.getPath(), folder.getPath());
+                FileHelper.unzip(output.getPath(), folder.getPath());
             }
             // OK is sent only after writing and any extraction have finished.
             receiver.send(STATUS_OK, new Bundle());
