@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -115,7 +117,7 @@ public class Phone extends ExternalResource {
         tap(activity.findViewById(id));
     }
 
-    public void tap(android.view.View view) {
+    public void tap(View view) {
         view.performClick();
         idle();
     }
@@ -125,7 +127,7 @@ public class Phone extends ExternalResource {
     }
 
     /** Runs the main looper while other threads work, for at most five seconds. */
-    public void waitFor(java.util.function.BooleanSupplier done) {
+    public void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             idle();
             sleep();
