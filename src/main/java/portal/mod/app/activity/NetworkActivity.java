@@ -63,12 +63,14 @@ public class NetworkActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing while offline. The broadcast or the next onStart will try again.
+     * Does nothing while offline. The broadcast or the next onStart will try again. Once online it
+     * opens LoadActivity and finishes, so a later broadcast or return opens none again.
      */
     private void checkInternet() {
-        if (NetworkHelper.isOnline(this)) {
+        if (!isFinishing() && NetworkHelper.isOnline(this)) {
             Intent intent = new Intent(this, LoadActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 

@@ -115,6 +115,16 @@ public class LoadActivityTest {
     }
 
     @Test
+    public void networkActivityOpensLoadActivityOnceWhenOnline() {
+        phone.app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        NetworkActivity activity = Robolectric.buildActivity(NetworkActivity.class).setup().get();
+        phone.idle();
+        assertEquals(LoadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void restartReloadsTheStoredData() throws Exception {
         phone.start(MainActivity.class);
         Field data = Application.class.getDeclaredField("mData");
