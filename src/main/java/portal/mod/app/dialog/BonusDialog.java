@@ -70,6 +70,10 @@ public class BonusDialog extends BaseDialog implements View.OnClickListener {
 
         AppMetricaHelper.send(getActivity(), "BonusDialog");
 
+        // Kept across a configuration change, so a running download reports to the views that this
+        // instance creates again.
+        setRetainInstance(true);
+
         return view;
     }
 
@@ -105,6 +109,8 @@ public class BonusDialog extends BaseDialog implements View.OnClickListener {
         intent.putExtra(DownloadService.RECEIVER, new ResultReceiver(new Handler()) {
             @Override
             protected void onReceiveResult(int resultCode, Bundle resultData) {
+                // A dialog that is gone for good has no views to update.
+                if (!isAdded()) return;
                 // Any code other than PROCESS or OK is treated as an error.
                 status = resultCode;
                 if (status == STATUS_PROCESS) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +98,20 @@ public class FinishActivityTest {
 
         phone.tap(view.findViewById(R.id.btnBonusStart));
         assertEquals("glass_blocks.mcpack", phone.nextActivity().getStringExtra(HelpActivity.FILE_NAME));
+    }
+
+    @Test
+    public void bonusDownloadReachesTheDialogAfterARecreate() {
+        phone.start(MainActivity.class);
+        ActivityController<FinishActivity> controller = Robolectric.buildActivity(FinishActivity.class).setup();
+        phone.tap(controller.get(), R.id.btnBonus);
+        phone.tap(controller.get().getSupportFragmentManager().findFragmentByTag("BonusDialog").getView()
+                .findViewById(R.id.btnBonusStart));
+        controller.recreate();
+        phone.runService();
+        View view = controller.get().getSupportFragmentManager().findFragmentByTag("BonusDialog").getView();
+        assertEquals(phone.app.getString(R.string.dialog_bonus_run),
+                ((TextView) view.findViewById(R.id.btnBonusStart)).getText().toString());
     }
 
     @Test
