@@ -29,12 +29,12 @@ public class FileHelper {
     }
 
     /**
-     * Drops the extension and its dot. "pack.zip" has extension "zip", so 8 − 3 − 1 = 4 characters
-     * remain: "pack".
+     * Drops the extension and its dot: "pack.zip" and "my pack.zip" give "pack" and "my pack". A
+     * name without a dot stays whole.
      */
     public static String getNameWithoutExtension(String fileName) {
-        String extension = getFileExtension(fileName);
-        return fileName.substring(0, fileName.length() - extension.length() - 1);
+        int dot = fileName.lastIndexOf('.');
+        return dot < 0 ? fileName : fileName.substring(0, dot);
     }
 
     public static void unzip(String zipFilePath, String destDirectory) throws Exception {

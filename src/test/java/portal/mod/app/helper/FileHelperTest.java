@@ -29,6 +29,8 @@ public class FileHelperTest {
         assertEquals("stone_tools.zip", name);
         assertEquals("zip", FileHelper.getFileExtension(name));
         assertEquals("stone_tools", FileHelper.getNameWithoutExtension(name));
+        assertEquals("stone tools", FileHelper.getNameWithoutExtension("stone tools.zip"));
+        assertEquals("stone_tools", FileHelper.getNameWithoutExtension("stone_tools"));
     }
 
     @Test
