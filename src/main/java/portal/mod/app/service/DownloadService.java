@@ -56,7 +56,8 @@ public class DownloadService extends IntentService {
             URLConnection connection = url.openConnection();
             connection.connect();
 
-            // The content length in bytes serves as the 100% mark for progress.
+            // The content length in bytes serves as the 100% mark for progress. It is -1 when the
+            // server sends none, and progress then stays at 0.
             int fileLength = connection.getContentLength();
 
             // download the file
@@ -81,7 +82,7 @@ public class DownloadService extends IntentService {
                 Bundle resultData = new Bundle();
                 // The percent of bytes read so far: 512 of 2048 gives 25. One update is sent per
                 // read of up to 1024 bytes.
-                int progress = (int) (total * 100 / fileLength);
+                int progress = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
                 resultData.putInt(PROGRESS, progress);
                 receiver.send(STATUS_PROCESS, resultData);
                 outputStream.write(data, 0, count);

@@ -30,6 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import portal.mod.app.Phone;
 import portal.mod.app.R;
@@ -95,6 +102,23 @@ public class MainActivityTest {
 
         phone.tap(activity, R.id.btnInstall);
         assertEquals(FinishActivity.class.getName(), phone.nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void installWithoutAContentLengthKeepsTheProgressBarInRange() throws Exception {
+        shadowOf(phone.app).grantPermissions(STORAGE);
+        MainActivity activity = phone.start(MainActivity.class).get();
+        Buffer zip = new Buffer().write(Files.readAllBytes(Path.of("stubs/server/files/stone_tools.zip")));
+        phone.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setChunkedBody(zip, 1024);
+            }
+        });
+        phone.tap(activity, R.id.btnInstall);
+        phone.runService();
+        assertEquals(phone.app.getString(R.string.activity_main_run), text(activity, R.id.btnInstall));
+        assertTrue(activity.findViewById(R.id.vLoad).getLayoutParams().width >= 0);
     }
 
     @Test
