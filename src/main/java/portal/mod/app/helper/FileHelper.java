@@ -40,39 +40,43 @@ public class FileHelper {
     public static void unzip(String zipFilePath, String destDirectory) throws Exception {
         File zipFile = new File(zipFilePath);
         ZipFile zf = new ZipFile(zipFile);
-        File destDir = new File(destDirectory);
-        destDir.mkdir();
-        // The trailing separator stops a sibling such as "dest2" from passing the prefix check for
-        // "dest".
-        String destDirCanonical = destDir.getCanonicalPath() + File.separator;
-        Enumeration entries = zf.entries();
+        try {
+            File destDir = new File(destDirectory);
+            destDir.mkdir();
+            // The trailing separator stops a sibling such as "dest2" from passing the prefix check for
+            // "dest".
+            String destDirCanonical = destDir.getCanonicalPath() + File.separator;
+            Enumeration entries = zf.entries();
 
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = (ZipEntry) entries.nextElement();
-            String currentEntry = entry.getName();
-            File destFile = new File(destDirectory, currentEntry);
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                String currentEntry = entry.getName();
+                File destFile = new File(destDirectory, currentEntry);
 
-            // reject entries that would escape the destination directory
-            if (!destFile.getCanonicalPath().startsWith(destDirCanonical))
-                throw new SecurityException("!CanonicalPath");
+                // reject entries that would escape the destination directory
+                if (!destFile.getCanonicalPath().startsWith(destDirCanonical))
+                    throw new SecurityException("!CanonicalPath");
 
-            // Parent folders are created for each entry because an archive need not list directory
-            // entries before their files.
-            if (!destFile.getParentFile().exists())
-                destFile.getParentFile().mkdirs();
+                // Parent folders are created for each entry because an archive need not list directory
+                // entries before their files.
+                if (!destFile.getParentFile().exists())
+                    destFile.getParentFile().mkdirs();
 
-            if (!entry.isDirectory()) {
-                BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(entry));
-                byte[] buffer = new byte[2048];
-                FileOutputStream fos = new FileOutputStream(destFile);
-                BufferedOutputStream bos = new BufferedOutputStream(fos, 2048);
-                int currentByte;
-                while ((currentByte = bis.read(buffer, 0, 2048)) != -1)
-                    bos.write(buffer, 0, currentByte);
-                bos.flush();
-                bos.close();
-                bis.close();
+                if (!entry.isDirectory()) {
+                    byte[] buffer = new byte[2048];
+                    // Both streams close when the entry is written or fails.
+                    try (BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(entry));
+                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destFile), 2048)) {
+                        int currentByte;
+                        while ((currentByte = bis.read(buffer, 0, 2048)) != -1)
+                            bos.write(buffer, 0, currentByte);
+                        bos.flush();
+                    }
+                }
             }
+        } finally {
+            // The archive is closed whether every entry was written or one failed.
+            zf.close();
         }
 
         // The archive is removed only after every entry is written, and a failed delete is
