@@ -54,13 +54,11 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Only position 0 gets the item_margin left margin. The layout params are changed in place
-        // and then reapplied.
-        if (position == 0) {
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.llRoot.getLayoutParams();
-            params.leftMargin = mContext.getResources().getDimensionPixelSize(R.dimen.item_margin);
-            holder.llRoot.setLayoutParams(params);
-        }
+        // Only position 0 gets the item_margin left margin; a recycled holder at another position
+        // gets none. The layout params are changed in place and then reapplied.
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.llRoot.getLayoutParams();
+        params.leftMargin = position == 0 ? mContext.getResources().getDimensionPixelSize(R.dimen.item_margin) : 0;
+        holder.llRoot.setLayoutParams(params);
         RecommendedApp recommended = mRecommended.get(position);
         holder.tvTitle.setText(recommended.getTitle());
         // Picasso loads the thumbnail asynchronously into the recycled ImageView.
