@@ -37,12 +37,12 @@ public class FinishActivity extends BaseActivity implements RecommendedAdapter.O
     private MainExtension mainExtension;
 
     /**
-     * Selects the action afterAds runs: 3 opens a recommended app, 4 runs the mod, 5 shows the
-     * bonus dialog. 0 means nothing is pending.
+     * Selects the action afterAds runs: ADS_GP_LIST opens a recommended app, ADS_RUN runs the mod,
+     * ADS_BONUS shows the bonus dialog. ADS_NULL means nothing is pending.
      */
-    private int adsFlag = 0;
+    private int adsFlag = AdsHelper.ADS_NULL;
     /**
-     * Index into getRecommendedApps, used with flag 3.
+     * Index into getRecommendedApps, used with ADS_GP_LIST.
      */
     private int gp_list_position = 0;
 
@@ -73,13 +73,13 @@ public class FinishActivity extends BaseActivity implements RecommendedAdapter.O
 
     @OnClick(R.id.btnStart)
     void btnStartCl() {
-        adsFlag = 4;
+        adsFlag = AdsHelper.ADS_RUN;
         showBtnAds("FinishActivity", "ADS_RUN");
     }
 
     @OnClick(R.id.btnBonus)
     void btnBonusCl() {
-        adsFlag = 5;
+        adsFlag = AdsHelper.ADS_BONUS;
         showBtnAds("FinishActivity", "ADS_BONUS");
     }
 
@@ -92,14 +92,14 @@ public class FinishActivity extends BaseActivity implements RecommendedAdapter.O
     protected void afterAds() {
         // Each branch resets the flag before acting, so the extra call from onResume runs the
         // action only once.
-        if (adsFlag == 4) {
-            adsFlag = 0;
+        if (adsFlag == AdsHelper.ADS_RUN) {
+            adsFlag = AdsHelper.ADS_NULL;
             IntentHelper.startMcpeMod(this, FileHelper.getNameByUri(mainExtension.getFile()));
-        } else if (adsFlag == 5) {
-            adsFlag = 0;
+        } else if (adsFlag == AdsHelper.ADS_BONUS) {
+            adsFlag = AdsHelper.ADS_NULL;
             new BonusDialog().show(getSupportFragmentManager(), "BonusDialog");
-        } else if (adsFlag == 3) {
-            adsFlag = 0;
+        } else if (adsFlag == AdsHelper.ADS_GP_LIST) {
+            adsFlag = AdsHelper.ADS_NULL;
             // gp_list_position must still be a valid index into the recommended list.
             IntentHelper.startGp(this, mData.getRecommendedApps().get(gp_list_position).getUrl());
         }
@@ -108,13 +108,13 @@ public class FinishActivity extends BaseActivity implements RecommendedAdapter.O
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs the pending action after returning from a shown ad. With flag 0 this does nothing.
+        // Runs the pending action after returning from a shown ad. With ADS_NULL this does nothing.
         afterAds();
     }
 
     @Override
     public void onRecommendedItemClick(int position) {
-        adsFlag = 3;
+        adsFlag = AdsHelper.ADS_GP_LIST;
         gp_list_position = position;
         showBtnAds("FinishActivity", "ADS_GP_LIST");
     }

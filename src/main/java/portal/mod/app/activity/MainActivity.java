@@ -80,10 +80,10 @@ public class MainActivity extends BaseActivity implements RecommendedAdapter.OnI
     private int status = DownloadService.STATUS_NULL;
 
     /**
-     * Pending action for afterAds: 1 opens the first recommended app, 2 starts the download, 3
-     * opens the app at gp_list_position. 0 means nothing is pending.
+     * Pending action for afterAds: ADS_GP opens the first recommended app, ADS_INSTALL starts the
+     * download, ADS_GP_LIST opens the app at gp_list_position. ADS_NULL means nothing is pending.
      */
-    private int adsFlag = 0;
+    private int adsFlag = AdsHelper.ADS_NULL;
     private int gp_list_position = 0;
 
     @Override
@@ -129,22 +129,22 @@ public class MainActivity extends BaseActivity implements RecommendedAdapter.OnI
 
     @OnClick(R.id.btnGp)
     void btnGpCl() {
-        adsFlag = 1;
+        adsFlag = AdsHelper.ADS_GP;
         showBtnAds("MainActivity", "ADS_GP");
     }
 
     @Override
     protected void afterAds() {
-        if (adsFlag == 1) {
-            adsFlag = 0;
-            // Flag 1 is set only from btnGp, which is hidden when the list is empty, so index 0
+        if (adsFlag == AdsHelper.ADS_GP) {
+            adsFlag = AdsHelper.ADS_NULL;
+            // ADS_GP is set only from btnGp, which is hidden when the list is empty, so index 0
             // exists here.
             IntentHelper.startGp(this, mData.getRecommendedApps().get(0).getUrl());
-        } else if (adsFlag == 2) {
-            adsFlag = 0;
+        } else if (adsFlag == AdsHelper.ADS_INSTALL) {
+            adsFlag = AdsHelper.ADS_NULL;
             loadStart();
-        } else if (adsFlag == 3) {
-            adsFlag = 0;
+        } else if (adsFlag == AdsHelper.ADS_GP_LIST) {
+            adsFlag = AdsHelper.ADS_NULL;
             IntentHelper.startGp(this, mData.getRecommendedApps().get(gp_list_position).getUrl());
         }
     }
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements RecommendedAdapter.OnI
         if (status == DownloadService.STATUS_NULL ||
                 status == DownloadService.STATUS_ERROR_CONNECTION ||
                 status == DownloadService.STATUS_ERROR_STORAGE) {
-            adsFlag = 2;
+            adsFlag = AdsHelper.ADS_INSTALL;
             showBtnAds("MainActivity", "ADS_INSTALL");
         } else if (status == DownloadService.STATUS_OK) {
             startActivity(new Intent(MainActivity.this, FinishActivity.class));
@@ -239,13 +239,13 @@ public class MainActivity extends BaseActivity implements RecommendedAdapter.OnI
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs the pending action on return from an ad. With flag 0 this does nothing.
+        // Runs the pending action on return from an ad. With ADS_NULL this does nothing.
         afterAds();
     }
 
     @Override
     public void onRecommendedItemClick(int position) {
-        adsFlag = 3;
+        adsFlag = AdsHelper.ADS_GP_LIST;
         gp_list_position = position;
         showBtnAds("MainActivity", "ADS_GP_LIST");
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import portal.mod.app.Application;
 import portal.mod.app.R;
 import portal.mod.app.adapter.SlideAdapter;
+import portal.mod.app.helper.AdsHelper;
 import portal.mod.app.helper.AppMetricaHelper;
 import portal.mod.app.helper.FileHelper;
 import portal.mod.app.helper.IntentHelper;
@@ -47,10 +48,10 @@ public class BonusDialog extends BaseDialog implements View.OnClickListener {
      */
     private int status = STATUS_NULL;
     /**
-     * The value 4 marks a pending launch. afterAds acts only on it, so plain onResume calls launch
+     * ADS_RUN marks a pending launch. afterAds acts only on it, so plain onResume calls launch
      * nothing.
      */
-    private int adsFlag = 0;
+    private int adsFlag = AdsHelper.ADS_NULL;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class BonusDialog extends BaseDialog implements View.OnClickListener {
         } else if (status == STATUS_OK) {
             // Set before showBtnAds, because with no loaded ad afterAds runs synchronously and
             // checks this flag.
-            adsFlag = 4;
+            adsFlag = AdsHelper.ADS_RUN;
             showBtnAds("BonusDialog", "ADS_RUN");
         }
     }
@@ -151,9 +152,9 @@ public class BonusDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     protected void afterAds() {
-        if (adsFlag == 4) {
+        if (adsFlag == AdsHelper.ADS_RUN) {
             // Cleared before launching so a later onResume does not launch again.
-            adsFlag = 0;
+            adsFlag = AdsHelper.ADS_NULL;
             IntentHelper.startMcpeMod(getActivity(), FileHelper.getNameByUri(bonusExtensions.getFile()));
         }
     }
