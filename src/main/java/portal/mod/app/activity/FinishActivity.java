@@ -61,10 +61,6 @@ public class FinishActivity extends BaseActivity implements RecommendedAdapter.O
             btnBonus.setVisibility(View.GONE);
         }
 
-        if (mData.getBonusExtensions() == null) {
-            btnBonus.setVisibility(View.GONE);
-        }
-
         rv.init(this, tvRecommended);
 
         AdsHelper.show(this, "FinishActivity", "onCreate");
