@@ -78,9 +78,9 @@ public class RecommendedAdapter extends RecyclerView.Adapter<RecommendedAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            llRoot = (LinearLayout) view.findViewById(R.id.llRoot);
-            ivImg = (ImageView) view.findViewById(R.id.ivImg);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            llRoot = view.findViewById(R.id.llRoot);
+            ivImg = view.findViewById(R.id.ivImg);
+            tvTitle = view.findViewById(R.id.tvTitle);
         }
     }
 

@@ -56,12 +56,12 @@ public class BonusDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_bonus, container);
-        vp = (ViewPager) view.findViewById(R.id.vp);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        tvDescription = (TextView) view.findViewById(R.id.tvDescription);
-        btnBonusStart = (Button) view.findViewById(R.id.btnBonusStart);
+        vp = view.findViewById(R.id.vp);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvDescription = view.findViewById(R.id.tvDescription);
+        btnBonusStart = view.findViewById(R.id.btnBonusStart);
         btnBonusStart.setOnClickListener(this);
-        vLoad = (LoadView) view.findViewById(R.id.vLoad);
+        vLoad = view.findViewById(R.id.vLoad);
 
         initViews();
 

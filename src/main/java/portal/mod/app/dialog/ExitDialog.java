@@ -23,9 +23,9 @@ public class ExitDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_exit, container);
-        btnYes = (Button) view.findViewById(R.id.btnYes);
+        btnYes = view.findViewById(R.id.btnYes);
         btnYes.setOnClickListener(this);
-        btnNo = (Button) view.findViewById(R.id.btnNo);
+        btnNo = view.findViewById(R.id.btnNo);
         btnNo.setOnClickListener(this);
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

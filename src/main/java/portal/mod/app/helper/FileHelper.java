@@ -25,7 +25,7 @@ public class FileHelper {
     }
 
     public static String getFileExtension(String uri) {
-        return android.webkit.MimeTypeMap.getFileExtensionFromUrl(uri);
+        return MimeTypeMap.getFileExtensionFromUrl(uri);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  * Applies the mcpe.ttf asset font in every constructor, so views inflated from XML and views built
  * in code match.
  */
-public class EditText extends androidx.appcompat.widget.AppCompatEditText {
+public class EditText extends AppCompatEditText {
     public EditText(Context context) {
         super(context);
         initTf();

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-public class ImageView_16_9 extends androidx.appcompat.widget.AppCompatImageView {
+public class ImageView_16_9 extends AppCompatImageView {
     public ImageView_16_9(Context context) {
         super(context);
     }

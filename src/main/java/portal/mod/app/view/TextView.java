@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  * Applies the mcpe.ttf asset font in every constructor, so every text view in the package, Button
  * included, shares it.
  */
-public class TextView extends androidx.appcompat.widget.AppCompatTextView {
+public class TextView extends AppCompatTextView {
     public TextView(Context context) {
         super(context);
         initTf();
