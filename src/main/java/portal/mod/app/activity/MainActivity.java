@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity implements RecommendedAdapter.OnI
      * result or on return from settings.
      */
     private void loadStart() {
-        if (!isReadStorageAllowed()) {
+        if (!isWriteStorageAllowed()) {
             requestStoragePermission();
             return;
         }
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements RecommendedAdapter.OnI
         }
     }
 
-    private boolean isReadStorageAllowed() {
+    private boolean isWriteStorageAllowed() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED)
             return true;
