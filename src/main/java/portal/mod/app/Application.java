@@ -34,8 +34,8 @@ public class Application extends MultiDexApplication {
         }
 
         /**
-         * Stores the data, persists it, then initialises ads and analytics with it. setDataE does
-         * only the first two.
+         * Stores the data, persists it, then initialises ads and analytics with it.
+         * setDataWithoutInit does only the first two.
          */
         public static void setData(Activity activity, Data data) {
                 mData = data;
@@ -44,7 +44,7 @@ public class Application extends MultiDexApplication {
                 AppMetricaHelper.init(activity);
         }
 
-        public static void setDataE(Activity activity, Data data) {
+        public static void setDataWithoutInit(Activity activity, Data data) {
                 mData = data;
                 PreferencesHelper.setData(activity, mData);
         }

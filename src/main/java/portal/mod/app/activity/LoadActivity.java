@@ -47,7 +47,7 @@ public class LoadActivity extends BaseFullscreenActivity {
 
         // This runs before any response callback, which arrives later on the main thread. The
         // server data therefore replaces this default.
-        Application.setDataE(this, Data.getDefault());
+        Application.setDataWithoutInit(this, Data.getDefault());
     }
 
     private void loadData() {
