@@ -18,8 +18,8 @@ public abstract class BaseDialog extends DialogFragment {
      * Shows the ad only if a placement exists and its ad types are loaded. Otherwise afterAds runs
      * at once.
      */
-    protected void showBtnAds(String screen, String type) {
-        Placement placement = AdsHelper.getPlacement(getActivity(), screen, type);
+    protected void showBtnAds(String screen, String event) {
+        Placement placement = AdsHelper.getPlacement(getActivity(), screen, event);
         if (placement != null && Appodeal.isLoaded(placement.getTypes())) {
             AdsHelper.show(getActivity(), placement);
         } else {

@@ -42,9 +42,9 @@ public class AdsHelper {
      * Each matching placement gets its own roll, so one event can show several placements.
      * Probability is the chance to show: 0.3 passes about 30% of rolls, and 1 always passes.
      */
-    public static void show(Activity activity, String viewName, String e) {
+    public static void show(Activity activity, String viewName, String event) {
         for (Placement placement : Application.getData(activity).getConfig().getAppodeal().getPlacements()) {
-            if (placement.getActivity().equals(viewName) && placement.getEvent().equals(e)) {
+            if (placement.getActivity().equals(viewName) && placement.getEvent().equals(event)) {
                 if (Math.random() > placement.getProbability())
                     continue;
                 show(activity, placement);
@@ -56,9 +56,9 @@ public class AdsHelper {
      * Returns the first matching placement whose roll passes. A failed roll moves on to later
      * matches, and null means none passed.
      */
-    public static Placement getPlacement(Activity activity, String viewName, String e) {
+    public static Placement getPlacement(Activity activity, String viewName, String event) {
         for (Placement placement : Application.getData(activity).getConfig().getAppodeal().getPlacements()) {
-            if (placement.getActivity().equals(viewName) && placement.getEvent().equals(e)) {
+            if (placement.getActivity().equals(viewName) && placement.getEvent().equals(event)) {
                 if (Math.random() > placement.getProbability())
                     continue;
                 return placement;
